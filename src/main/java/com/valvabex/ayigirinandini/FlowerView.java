@@ -1,0 +1,164 @@
+package com.valvabex.ayigirinandini;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.LinearInterpolator;
+
+import java.util.Random;
+
+/**
+ * Shows a bitmap sized to itself and keeps jumping it to random spots inside the parent's bounds
+ * until stopAnimation is called.
+ */
+public class FlowerView extends View implements Animator.AnimatorListener {
+
+    private ObjectAnimator animator;
+    private int resId;
+    private int parentHeight = 0;
+    private int parentWidth = 0;
+    private int parentTop = 0;
+    private int parentLeft = 0;
+    private int parentRight = 0;
+    private Bitmap bitmap;
+    private int bitmapHeight = 0;
+    private int bitmapWidth = 0;
+    private boolean isAnimStopped = false;
+
+    public FlowerView(Context context, int resId) {
+        super(context);
+        this.resId = resId;
+        bitmap = BitmapFactory.decodeResource(context.getResources(),
+                this.resId);
+        bitmapHeight = bitmap.getHeight();
+        bitmapWidth = bitmap.getWidth();
+    }
+
+    private Paint getPaint() {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.TRANSPARENT);
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        setParentDimens();
+        canvas.drawBitmap(bitmap, parentLeft, parentTop, new Paint());
+        setViewAnimation();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The size is exactly the bitmap's, whatever the parent offers.
+        setMeasuredDimension(bitmapWidth, bitmapHeight);
+    }
+
+    private void setParentDimens() {
+        ViewParent parent = this.getParent();
+        if(parent instanceof ViewParent) {
+            ViewGroup pp = (ViewGroup)parent;
+            parentLeft = pp.getLeft() - pp.getPaddingLeft();
+            parentRight = pp.getRight() - pp.getPaddingRight();
+            parentTop = pp.getTop() - pp.getPaddingTop();
+            parentWidth = parentLeft + pp.getRight() - pp.getPaddingRight();
+            parentHeight = parentTop + pp.getBottom() - pp.getPaddingBottom();
+        }
+    }
+
+    private int getRandom(int min, int max) {
+        int rand;
+        Random r = new Random();
+        // The result lies in [min, max - bitmapWidth), which keeps the bitmap's width inside max
+        // for x; nextInt throws if max - min - bitmapWidth is not positive.
+        rand =  r.nextInt(max - min - bitmapWidth) + min;
+        return rand;
+    }
+
+    private int getRandomDuration() {
+        // The upper bound also loses bitmapWidth; with a 100 px bitmap the duration is 3000 to
+        // 9899 ms.
+        return getRandom(3000, 10000);
+    }
+
+    private void setViewAnimation() {
+
+        // While true, each animation end schedules another hop; stopAnimation clears it.
+        isAnimStopped = true;
+
+        int randomRight = getRandom(parentLeft, parentWidth);
+        int randomBottom = getRandom(parentTop, parentHeight);
+
+        // Start and end values are equal, so the view jumps to the point and stays for the whole
+        // duration instead of gliding.
+        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x",
+                new float[]{randomRight, randomRight});
+        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("y",
+                new float[]{randomBottom, randomBottom});
+
+        animator = ObjectAnimator.
+                ofPropertyValuesHolder(this, p1, p2);
+
+        animator.setDuration(getRandomDuration());
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addListener(this);
+        animator.start();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (isAnimStopped) {
+            int randomRight = getRandom(parentLeft, parentWidth);
+            int randomBottom = getRandom(parentTop, parentHeight);
+
+            PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x",
+                    new float[]{randomRight, randomRight});
+            PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("y",
+                    new float[]{randomBottom, randomBottom});
+
+            this.animator = ObjectAnimator.
+                    ofPropertyValuesHolder(this, p1, p2);
+
+            // Later hops hold for a fixed 60000 ms rather than the random first duration.
+            this.animator.setDuration(60000L);
+            this.animator.setInterpolator(new LinearInterpolator());
+            this.animator.addListener(this);
+            this.animator.start();
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    public void stopAnimation() {
+        if (animator != null) {
+            // The flag must be cleared before cancel, because cancel also fires onAnimationEnd,
+            // which would otherwise start a new hop.
+            isAnimStopped = false;
+            animator.cancel();
+        }
+        setVisibility(View.INVISIBLE);
+    }
+}
