@@ -63,7 +63,9 @@ public class AartiView extends View {
         // x = 540 - 100 = 440.
         canvas.drawBitmap(bitmap, parentWidth / 2 - bitmapWidth / 2,
                 parentHeight / 2 - bitmapHeight / 2 + bitmapPaddingTop, new Paint());
-        initAnim();
+        // Later draws keep the running animator rather than start another one.
+        if (animator == null)
+            initAnim();
     }
 
     private void setUpParentDimens() {
@@ -74,8 +76,8 @@ public class AartiView extends View {
             ViewGroup pp = (ViewGroup)parent;
             parentTop = pp.getTop() - pp.getPaddingTop();
             parentLeft = pp.getLeft() - pp.getPaddingLeft();
-            parentHeight = parentTop + pp.getBottom() - pp.getPaddingBottom();
-            parentWidth = parentLeft + pp.getRight() - pp.getPaddingRight();
+            parentHeight = pp.getHeight() - pp.getPaddingTop() - pp.getPaddingBottom();
+            parentWidth = pp.getWidth() - pp.getPaddingLeft() - pp.getPaddingRight();
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -30,13 +30,14 @@ public class AsyncDownloader extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         // Entries with a null title or bitmap are skipped, and a title that already has a file
         // overwrites it.
+        boolean saved = true;
         for (Map.Entry<String, Bitmap> entry : pendingDownloads.entrySet()) {
             Bitmap bitmap = entry.getValue();
             String title = entry.getKey();
             if (bitmap != null && title != null) {
                 File downloadFolder = getDownloadFolder();
-                // If the Pictures directory is missing, the entry is skipped, but the listener is
-                // still called.
+                // If the Pictures directory is missing, the entry is skipped and the listener is
+                // not called.
                 if (downloadFolder.isDirectory()) {
                     try {
                         File filePath = new File(
@@ -47,14 +48,18 @@ public class AsyncDownloader extends AsyncTask<Void, Void, Void> {
                         // PNG is lossless, so the quality value of 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100,
                                 out);
-                    } catch (FileNotFoundException e) {
+                        out.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        saved = false;
                     }
+                } else {
+                    saved = false;
                 }
             }
         }
-        // Runs on the background thread, not the UI thread.
-        if(listener!=null)
+        // Runs on the background thread, not the UI thread, and only when every image was saved.
+        if(listener!=null && saved)
             listener.downloadComplete();
         return null;
     }

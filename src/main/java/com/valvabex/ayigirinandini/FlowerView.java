@@ -53,8 +53,11 @@ public class FlowerView extends View implements Animator.AnimatorListener {
     @Override
     protected void onDraw(Canvas canvas) {
         setParentDimens();
-        canvas.drawBitmap(bitmap, parentLeft, parentTop, new Paint());
-        setViewAnimation();
+        // The view is sized to the bitmap, so the bitmap fills it from its own top-left corner.
+        canvas.drawBitmap(bitmap, 0, 0, new Paint());
+        // Later draws keep the running hops rather than start another chain.
+        if (animator == null)
+            setViewAnimation();
     }
 
     @Override
@@ -68,11 +71,12 @@ public class FlowerView extends View implements Animator.AnimatorListener {
         ViewParent parent = this.getParent();
         if(parent instanceof ViewParent) {
             ViewGroup pp = (ViewGroup)parent;
-            parentLeft = pp.getLeft() - pp.getPaddingLeft();
-            parentRight = pp.getRight() - pp.getPaddingRight();
-            parentTop = pp.getTop() - pp.getPaddingTop();
-            parentWidth = parentLeft + pp.getRight() - pp.getPaddingRight();
-            parentHeight = parentTop + pp.getBottom() - pp.getPaddingBottom();
+            // Bounds in the parent's own coordinates, the ones the x and y hops are set in.
+            parentLeft = pp.getPaddingLeft();
+            parentRight = pp.getWidth() - pp.getPaddingRight();
+            parentTop = pp.getPaddingTop();
+            parentWidth = pp.getWidth() - pp.getPaddingRight();
+            parentHeight = pp.getHeight() - pp.getPaddingBottom();
         }
     }
 
@@ -97,7 +101,8 @@ public class FlowerView extends View implements Animator.AnimatorListener {
         isAnimStopped = true;
 
         int randomRight = getRandom(parentLeft, parentWidth);
-        int randomBottom = getRandom(parentTop, parentHeight);
+        // getRandom takes off bitmapWidth; the vertical bound trades it for bitmapHeight.
+        int randomBottom = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
 
         // Start and end values are equal, so the view jumps to the point and stays for the whole
         // duration instead of gliding.
@@ -124,7 +129,7 @@ public class FlowerView extends View implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         if (isAnimStopped) {
             int randomRight = getRandom(parentLeft, parentWidth);
-            int randomBottom = getRandom(parentTop, parentHeight);
+            int randomBottom = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
 
             PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x",
                     new float[]{randomRight, randomRight});

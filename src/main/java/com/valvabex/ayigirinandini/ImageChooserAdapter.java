@@ -91,6 +91,8 @@ public class ImageChooserAdapter extends ArrayAdapter<ImageChooserBean> {
         viewHolder.iv.setImageDrawable(context.getResources()
                 .getDrawable(icBean.getResId()));
         viewHolder.tv.setText(icBean.getTitle());
+        // A recycled row drops the tick it had for its previous item; unchecking notifies no one.
+        viewHolder.cb.setChecked(false);
         // The listener is replaced on every bind, so a recycled row reports its current position;
         // in DOWNLOAD mode ticks report nothing.
         if (icType == ImageChooserType.WALLPAPER) {

@@ -117,6 +117,27 @@ public class VideoActivity_FullScreen extends Activity {
         playerView.setPlayer(player);
     }
 
+    /**
+     * Playback holds while the screen is hidden, and goes on when it shows again.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        player.setPlayWhenReady(true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
 
     @Override
     public void onBackPressed() {

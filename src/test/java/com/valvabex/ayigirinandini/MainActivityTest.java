@@ -2,6 +2,7 @@ package com.valvabex.ayigirinandini;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -93,6 +95,7 @@ public class MainActivityTest {
         View flower = addedView(activity);
         assertTrue(flower instanceof FlowerView);
         drawFrame(activity);
+        drawFrame(activity);
         idle(100);
         float x = flower.getX();
         float y = flower.getY();
@@ -116,6 +119,7 @@ public class MainActivityTest {
         idle(100);
         View aartiView = addedView(activity);
         assertTrue(aartiView instanceof AartiView);
+        drawFrame(activity);
         drawFrame(activity);
         idle(1500);
         float x = aartiView.getTranslationX();
@@ -175,6 +179,11 @@ public class MainActivityTest {
             assertEquals(image.getWidth(), saved.getWidth());
             assertEquals(image.getHeight(), saved.getHeight());
         }
+
+        // A ticked row that the list recycles for another image shows that image unticked.
+        ListView listView = dialog.getListView();
+        View row = listView.getAdapter().getView(1, listView.getChildAt(0), listView);
+        assertFalse(((CheckBox) row.findViewById(R.id.imageChooserItemCB)).isChecked());
     }
 
     @Test

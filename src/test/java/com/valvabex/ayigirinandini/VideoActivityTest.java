@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -79,10 +80,14 @@ public class VideoActivityTest {
 
     @Test
     public void fullScreenButtonPlaysTheSameVideo() throws Exception {
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ActivityController<VideoActivity> inline = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoActivity activity = inline.get();
         activity.findViewById(R.id.imageButtonFullScreen).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity_FullScreen.class.getName(), started.getComponent().getClassName());
+        // The inline video holds still while the full-screen one plays, and goes on on return.
+        inline.pause().stop();
+        assertFalse(activity.player.getPlayWhenReady());
 
         VideoActivity_FullScreen fullScreen =
                 Robolectric.buildActivity(VideoActivity_FullScreen.class, started).setup().get();
@@ -90,12 +95,17 @@ public class VideoActivityTest {
         assertEquals(Uri.parse(videoUrl.replace(" ", "%20")), player.getCurrentMediaItem().playbackProperties.uri);
         awaitReady(player);
         assertEquals(3000, player.getDuration());
+        inline.restart();
+        assertTrue(activity.player.getPlayWhenReady());
     }
 
     @Test
     public void backAsksFirstOnBothScreens() {
         for (Class<? extends Activity> screen : new Class[] {VideoActivity.class, VideoActivity_FullScreen.class}) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity activity = controller.get();
+            Player player = ((PlayerView) activity.findViewById(
+                    screen == VideoActivity.class ? R.id.video_view : R.id.videoView)).getPlayer();
             activity.onBackPressed();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Would you like to go back?", shadowOf(dialog).getMessage());
@@ -107,6 +117,8 @@ public class VideoActivityTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
+            controller.pause().stop().destroy();
+            assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         }
     }
 }
