@@ -73,11 +73,13 @@ public class AartiView extends View {
         if(parent instanceof ViewParent) {
             // The cast assumes the parent is a ViewGroup; the instanceof test only rules out a
             // null parent.
-            ViewGroup pp = (ViewGroup)parent;
-            parentTop = pp.getTop() - pp.getPaddingTop();
-            parentLeft = pp.getLeft() - pp.getPaddingLeft();
-            parentHeight = pp.getHeight() - pp.getPaddingTop() - pp.getPaddingBottom();
-            parentWidth = pp.getWidth() - pp.getPaddingLeft() - pp.getPaddingRight();
+            ViewGroup parentGroup = (ViewGroup)parent;
+            parentTop = parentGroup.getTop() - parentGroup.getPaddingTop();
+            parentLeft = parentGroup.getLeft() - parentGroup.getPaddingLeft();
+            parentHeight = parentGroup.getHeight() - parentGroup.getPaddingTop()
+                    - parentGroup.getPaddingBottom();
+            parentWidth = parentGroup.getWidth() - parentGroup.getPaddingLeft()
+                    - parentGroup.getPaddingRight();
         }
     }
 
@@ -113,11 +115,8 @@ public class AartiView extends View {
 
 
     private int getRandom(int min, int max) {
-        int rand;
-        Random r = new Random();
         // Result lies in [min, max - bitmapWidth); nextInt throws if that span is zero or
         // negative.
-        rand =  r.nextInt(max - min - bitmapWidth) + min;
-        return rand;
+        return new Random().nextInt(max - min - bitmapWidth) + min;
     }
 }

@@ -32,7 +32,7 @@ public class FlowerView extends View implements Animator.AnimatorListener {
     private Bitmap bitmap;
     private int bitmapHeight = 0;
     private int bitmapWidth = 0;
-    private boolean isAnimStopped = false;
+    private boolean isAnimRunning = false;
 
     public FlowerView(Context context, int resId) {
         super(context);
@@ -70,23 +70,20 @@ public class FlowerView extends View implements Animator.AnimatorListener {
     private void setParentDimens() {
         ViewParent parent = this.getParent();
         if(parent instanceof ViewParent) {
-            ViewGroup pp = (ViewGroup)parent;
+            ViewGroup parentGroup = (ViewGroup)parent;
             // Bounds in the parent's own coordinates, the ones the x and y hops are set in.
-            parentLeft = pp.getPaddingLeft();
-            parentRight = pp.getWidth() - pp.getPaddingRight();
-            parentTop = pp.getPaddingTop();
-            parentWidth = pp.getWidth() - pp.getPaddingRight();
-            parentHeight = pp.getHeight() - pp.getPaddingBottom();
+            parentLeft = parentGroup.getPaddingLeft();
+            parentRight = parentGroup.getWidth() - parentGroup.getPaddingRight();
+            parentTop = parentGroup.getPaddingTop();
+            parentWidth = parentGroup.getWidth() - parentGroup.getPaddingRight();
+            parentHeight = parentGroup.getHeight() - parentGroup.getPaddingBottom();
         }
     }
 
     private int getRandom(int min, int max) {
-        int rand;
-        Random r = new Random();
         // The result lies in [min, max - bitmapWidth), which keeps the bitmap's width inside max
         // for x; nextInt throws if max - min - bitmapWidth is not positive.
-        rand =  r.nextInt(max - min - bitmapWidth) + min;
-        return rand;
+        return new Random().nextInt(max - min - bitmapWidth) + min;
     }
 
     private int getRandomDuration() {
@@ -98,21 +95,21 @@ public class FlowerView extends View implements Animator.AnimatorListener {
     private void setViewAnimation() {
 
         // While true, each animation end schedules another hop; stopAnimation clears it.
-        isAnimStopped = true;
+        isAnimRunning = true;
 
-        int randomRight = getRandom(parentLeft, parentWidth);
+        int randomX = getRandom(parentLeft, parentWidth);
         // getRandom takes off bitmapWidth; the vertical bound trades it for bitmapHeight.
-        int randomBottom = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
+        int randomY = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
 
         // Start and end values are equal, so the view jumps to the point and stays for the whole
         // duration instead of gliding.
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x",
-                new float[]{randomRight, randomRight});
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("y",
-                new float[]{randomBottom, randomBottom});
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x",
+                new float[]{randomX, randomX});
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y",
+                new float[]{randomY, randomY});
 
         animator = ObjectAnimator.
-                ofPropertyValuesHolder(this, p1, p2);
+                ofPropertyValuesHolder(this, xHolder, yHolder);
 
         animator.setDuration(getRandomDuration());
         animator.setInterpolator(new LinearInterpolator());
@@ -127,17 +124,17 @@ public class FlowerView extends View implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (isAnimStopped) {
-            int randomRight = getRandom(parentLeft, parentWidth);
-            int randomBottom = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
+        if (isAnimRunning) {
+            int randomX = getRandom(parentLeft, parentWidth);
+            int randomY = getRandom(parentTop, parentHeight - bitmapHeight + bitmapWidth);
 
-            PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("x",
-                    new float[]{randomRight, randomRight});
-            PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("y",
-                    new float[]{randomBottom, randomBottom});
+            PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x",
+                    new float[]{randomX, randomX});
+            PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y",
+                    new float[]{randomY, randomY});
 
             this.animator = ObjectAnimator.
-                    ofPropertyValuesHolder(this, p1, p2);
+                    ofPropertyValuesHolder(this, xHolder, yHolder);
 
             // Later hops hold for a fixed 60000 ms rather than the random first duration.
             this.animator.setDuration(60000L);
@@ -161,7 +158,7 @@ public class FlowerView extends View implements Animator.AnimatorListener {
         if (animator != null) {
             // The flag must be cleared before cancel, because cancel also fires onAnimationEnd,
             // which would otherwise start a new hop.
-            isAnimStopped = false;
+            isAnimRunning = false;
             animator.cancel();
         }
         setVisibility(View.INVISIBLE);
