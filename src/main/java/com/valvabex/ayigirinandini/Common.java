@@ -2,6 +2,7 @@ package com.valvabex.ayigirinandini;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.Display;
 
 public class Common {
@@ -11,18 +12,16 @@ public class Common {
     }
 
     /**
-     * The factor is densityDpi / 160; at 480 dpi it is 3, so 10 dp becomes 30 px.
+     * The factor is densityDpi / DENSITY_DEFAULT (160); at 480 dpi it is 3, so 10 dp becomes 30 px.
      */
     public float getPx(float dp, Context context) {
-        Float density = Float.valueOf(context.getResources().getDisplayMetrics().densityDpi);
-        Float d1 = density / Float.valueOf(160);
-        return dp * d1;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        return dp * (densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public float getdp(float px, Context context) {
-        Float density = Float.valueOf(context.getResources().getDisplayMetrics().densityDpi);
-        Float d1 = density/ Float.valueOf(160);
-        return px / d1;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        return px / (densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
