@@ -65,9 +65,8 @@ public class AsyncDownloader extends AsyncTask<Void, Void, Void> {
     }
 
     private File getDownloadFolder() {
-        File downloadFolder = Environment.getExternalStoragePublicDirectory(
+        return Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES);
-        return downloadFolder;
     }
 
     interface DownloadCompleteListener {

@@ -74,12 +74,9 @@ public class ImageChooserAdapter extends ArrayAdapter<ImageChooserBean> {
         if (convertView == null) {
             rowView = inflater.inflate(layoutId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iv = (ImageView)rowView.
-                    findViewById(R.id.imageChooserItemIV);
-            viewHolder.tv = (TextView)rowView.
-                    findViewById(R.id.imageChooserItemTV);
-            viewHolder.cb = (CheckBox)rowView.
-                    findViewById(R.id.imageChooserItemCB);
+            viewHolder.iv = rowView.findViewById(R.id.imageChooserItemIV);
+            viewHolder.tv = rowView.findViewById(R.id.imageChooserItemTV);
+            viewHolder.cb = rowView.findViewById(R.id.imageChooserItemCB);
             rowView.setTag(viewHolder);
         }
         else {
@@ -98,10 +95,10 @@ public class ImageChooserAdapter extends ArrayAdapter<ImageChooserBean> {
         if (icType == ImageChooserType.WALLPAPER) {
             viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only checking notifies; unchecking is silent, and position indexes into
                     // items.
-                    if (b) {
+                    if (isChecked) {
                         notifyAllListeners(position);
                     }
                 }
